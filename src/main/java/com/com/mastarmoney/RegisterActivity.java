@@ -53,7 +53,7 @@ public class RegisterActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(),"Please input all the fields",Toast.LENGTH_SHORT).show();
                 }else if (isEmailValid(email) && password.equals(confirm) && password.length() >= 6){
                     if (b1.equals(true)){
-                        SharedPreferences sharedPreferences = getSharedPreferences("userMoney",MODE_PRIVATE);
+                        SharedPreferences sharedPreferences = getSharedPreferences("rewardMoney",MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("name", name);
                         editor.putString("email", email);

@@ -63,7 +63,7 @@ public class ScratchCardActivity extends AppCompatActivity implements MaxAdListe
         point_text = findViewById(R.id.blancepoint);
         blance = findViewById(R.id.blancedolar);
 
-        SharedPreferences sharedPreferences = getSharedPreferences("userMoney", MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("rewardMoney", MODE_PRIVATE);
         String dolar = sharedPreferences.getString("Dolar", "");
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
         String showdolar = decimalFormat.format(Double.parseDouble(dolar));
@@ -104,7 +104,7 @@ public class ScratchCardActivity extends AppCompatActivity implements MaxAdListe
                     long currentTime = System.currentTimeMillis();
                     if (currentTime > dataTime) {
                         if (cardcount == 11 || cardcount >= 11){
-                            SharedPreferences preferences = ScratchCardActivity.this.getSharedPreferences("userMoney", MODE_PRIVATE);
+                            SharedPreferences preferences = ScratchCardActivity.this.getSharedPreferences("rewardMoney", MODE_PRIVATE);
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.putString("scratchcount", "" + 0);
                             editor.apply();
@@ -151,22 +151,22 @@ public class ScratchCardActivity extends AppCompatActivity implements MaxAdListe
                                                     cardcount = cardcount + 1;
                                                     String st = String.valueOf(coincount);
                                                     String cardValue = String.valueOf(cardcount);
-                                                    SharedPreferences sharedPreferences = getSharedPreferences("userMoney", MODE_PRIVATE);
+                                                    SharedPreferences sharedPreferences = getSharedPreferences("rewardMoney", MODE_PRIVATE);
                                                     SharedPreferences.Editor editor = sharedPreferences.edit();
                                                     editor.putString("point", st);
                                                     editor.apply();
 
                                                     // Card value set
-                                                    SharedPreferences serialprefence = getSharedPreferences("userMoney", MODE_PRIVATE);
+                                                    SharedPreferences serialprefence = getSharedPreferences("rewardMoney", MODE_PRIVATE);
                                                     SharedPreferences.Editor cardeditor = serialprefence.edit();
                                                     cardeditor.putString("scratchcount", cardValue);
                                                     cardeditor.apply();
 
-                                                    SharedPreferences seriagetprefence = getSharedPreferences("userMoney", MODE_PRIVATE);
+                                                    SharedPreferences seriagetprefence = getSharedPreferences("rewardMoney", MODE_PRIVATE);
                                                     String cardgetvalue = seriagetprefence.getString("scratchcount", "");
                                                     cardSerial.setText(cardgetvalue + "/10");
 
-                                                    SharedPreferences sharedPreferencespointcount = getSharedPreferences("userMoney", MODE_PRIVATE);
+                                                    SharedPreferences sharedPreferencespointcount = getSharedPreferences("rewardMoney", MODE_PRIVATE);
                                                     String point = sharedPreferencespointcount.getString("point", "");
                                                     point_text.setText(point);
 
@@ -235,17 +235,17 @@ public class ScratchCardActivity extends AppCompatActivity implements MaxAdListe
 
                                                 String st = String.valueOf(confirmation);
                                                 String cardValueString = String.valueOf(cardValue);
-                                                SharedPreferences sharedPreferencecard = getSharedPreferences("userMoney", MODE_PRIVATE);
+                                                SharedPreferences sharedPreferencecard = getSharedPreferences("rewardMoney", MODE_PRIVATE);
                                                 SharedPreferences.Editor editorcard = sharedPreferencecard.edit();
                                                 editorcard.putString("scratchcount", cardValueString);
                                                 editorcard.putString("point", st);
                                                 editorcard.apply();
 
-                                                SharedPreferences seriagetprefence = getSharedPreferences("userMoney", MODE_PRIVATE);
+                                                SharedPreferences seriagetprefence = getSharedPreferences("rewardMoney", MODE_PRIVATE);
                                                 String cardgetvalue = seriagetprefence.getString("scratchcount", "");
                                                 cardSerial.setText(cardgetvalue + "/10");
 
-                                                SharedPreferences sharedPreferencespointcount = getSharedPreferences("userMoney", MODE_PRIVATE);
+                                                SharedPreferences sharedPreferencespointcount = getSharedPreferences("rewardMoney", MODE_PRIVATE);
                                                 String point = sharedPreferencespointcount.getString("point", "");
                                                 point_text.setText(point);
 
@@ -297,15 +297,15 @@ public class ScratchCardActivity extends AppCompatActivity implements MaxAdListe
 
     @Override
     protected void onResume() {
-        SharedPreferences sharedPreferencesinvalidclick = getSharedPreferences("userMoney", MODE_PRIVATE);
+        SharedPreferences sharedPreferencesinvalidclick = getSharedPreferences("rewardMoney", MODE_PRIVATE);
         invalidClickCount = Integer.parseInt(sharedPreferencesinvalidclick.getString("invalidclick", ""));
 
-        SharedPreferences sharedPreferencespointcount = getSharedPreferences("userMoney", MODE_PRIVATE);
+        SharedPreferences sharedPreferencespointcount = getSharedPreferences("rewardMoney", MODE_PRIVATE);
         String point = sharedPreferencespointcount.getString("point", "");
         point_text.setText(point);
         coincount = Integer.parseInt(point);
 
-        SharedPreferences seriagetprefence = getSharedPreferences("userMoney", MODE_PRIVATE);
+        SharedPreferences seriagetprefence = getSharedPreferences("rewardMoney", MODE_PRIVATE);
         String cardgetvalue = seriagetprefence.getString("scratchcount", "");
         cardSerial.setText(cardgetvalue + "/10");
         cardcount = Integer.parseInt(cardgetvalue);

@@ -103,7 +103,7 @@ public class WatchVideoActivity extends AppCompatActivity implements MaxAdListen
 
                     if (watchcount == 13 || watchcount>= 13) {
 
-                        SharedPreferences.Editor editor = getSharedPreferences("appWallet", MODE_PRIVATE).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences("rewardMoney", MODE_PRIVATE).edit();
                         editor.putString("watchcount", "0");
                         editor.apply();
 
@@ -283,24 +283,24 @@ public class WatchVideoActivity extends AppCompatActivity implements MaxAdListen
 
                 //saving points
 
-                SharedPreferences.Editor editor = getSharedPreferences("appWallet", MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("rewardMoney", MODE_PRIVATE).edit();
                 editor.putString("point", newpoint);
                 editor.apply();
 
                 //saving counter
 
-                SharedPreferences.Editor editor1 = getSharedPreferences("appWallet", MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor1 = getSharedPreferences("rewardMoney", MODE_PRIVATE).edit();
                 editor1.putString("watchcount", watchCount);
                 editor1.apply();
 
                 //getting counter
-                SharedPreferences getcount = getSharedPreferences("appWallet", MODE_PRIVATE);
+                SharedPreferences getcount = getSharedPreferences("rewardMoney", MODE_PRIVATE);
                 String storedCount = getcount.getString("watchcount", "");
                 watcchSerial.setText(storedCount + "/12");
 
                 //getting point
 
-                SharedPreferences getpoint = getSharedPreferences("appWallet", MODE_PRIVATE);
+                SharedPreferences getpoint = getSharedPreferences("rewardMoney", MODE_PRIVATE);
                 String storedpoint = getpoint.getString("point", "");
                 point_extid.setText(storedpoint);
 
@@ -349,7 +349,7 @@ public class WatchVideoActivity extends AppCompatActivity implements MaxAdListen
 
                 //saving counter and points
 
-                SharedPreferences.Editor editor1 = getSharedPreferences("appWallet", MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor1 = getSharedPreferences("rewardMoney", MODE_PRIVATE).edit();
                 editor1.putString("watchcount", watchCount);
                 editor1.putString("point", newpoint);
                 editor1.apply();
@@ -357,13 +357,13 @@ public class WatchVideoActivity extends AppCompatActivity implements MaxAdListen
 
 
                 //getting counter
-                SharedPreferences getcount = getSharedPreferences("appWallet", MODE_PRIVATE);
+                SharedPreferences getcount = getSharedPreferences("rewardMoney", MODE_PRIVATE);
                 String storedCount = getcount.getString("watchcount", "");
                 watcchSerial.setText(storedCount + "/12");
 
                 //getting point
 
-                SharedPreferences getpoint = getSharedPreferences("appWallet", MODE_PRIVATE);
+                SharedPreferences getpoint = getSharedPreferences("rewardMoney", MODE_PRIVATE);
                 String storedpoint = getpoint.getString("point", "");
                 point_extid.setText(storedpoint);
 
@@ -448,20 +448,20 @@ public class WatchVideoActivity extends AppCompatActivity implements MaxAdListen
     protected void onResume() {
 
         //getting point
-        SharedPreferences getpoint = getSharedPreferences("appWallet", MODE_PRIVATE);
+        SharedPreferences getpoint = getSharedPreferences("rewardMoney", MODE_PRIVATE);
         String storedpoint = getpoint.getString("point", "");
         point_extid.setText(storedpoint);
         coincount = Integer.parseInt(storedpoint);
 
         //getting counter
-        SharedPreferences getcount = getSharedPreferences("appWallet", MODE_PRIVATE);
+        SharedPreferences getcount = getSharedPreferences("rewardMoney", MODE_PRIVATE);
         String storedCount = getcount.getString("watchcount", "");
         watcchSerial.setText(storedCount + "/12");
         watchcount =Integer.parseInt(storedCount);
 
         //getting dolar
 
-        SharedPreferences getdolar = getSharedPreferences("appWallet", MODE_PRIVATE);
+        SharedPreferences getdolar = getSharedPreferences("rewardMoney", MODE_PRIVATE);
         String dolar = getdolar.getString("Dolar", "");
 
         DecimalFormat twoDecimalPlaces = new DecimalFormat("#.##");

@@ -49,7 +49,7 @@ public class WithdrewActivity extends AppCompatActivity {
        blancePoint = findViewById(R.id.blancedolar) ;
 
         //find user dolar balance
-        SharedPreferences dolarData = getSharedPreferences("walletMoney" , Context.MODE_PRIVATE) ;
+        SharedPreferences dolarData = getSharedPreferences("rewardMoney" , Context.MODE_PRIVATE) ;
         String dolarAount = dolarData.getString("Dolar","");
 
         //set to mony by sharedPre....
@@ -116,7 +116,7 @@ public class WithdrewActivity extends AppCompatActivity {
                             if(selectedCoin > mityPoint) {
 
                                 // get user diffrent blance with selected coin ...
-                                SharedPreferences sharedPreferences = getSharedPreferences("walletMoney" , Context.MODE_PRIVATE) ;
+                                SharedPreferences sharedPreferences = getSharedPreferences("rewardMoney" , Context.MODE_PRIVATE) ;
                                 double historyBlance = Double.parseDouble(sharedPreferences.getString("Dolar" , "")) ;
                                 double amoutntuser = Double.parseDouble(how_much.getText().toString());
 
@@ -126,12 +126,12 @@ public class WithdrewActivity extends AppCompatActivity {
                                     String finalIs = String.valueOf(historyBlance-amoutntuser) ;
 
                                     //and set new  price to user saverh system ..
-                                    SharedPreferences.Editor editor = getSharedPreferences("walletMoney" , Context.MODE_PRIVATE).edit() ;
+                                    SharedPreferences.Editor editor = getSharedPreferences("rewardMoney" , Context.MODE_PRIVATE).edit() ;
                                     editor.putString("Dolar" , finalIs) ;
                                     editor.apply();
 
 
-                                    SharedPreferences sharedPreferencesuser = getSharedPreferences("walletMoney", Context.MODE_PRIVATE);
+                                    SharedPreferences sharedPreferencesuser = getSharedPreferences("rewardMoney", Context.MODE_PRIVATE);
                                     String Firebasechildphone = sharedPreferencesuser.getString("phone", "");
 
                                     FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
@@ -202,7 +202,7 @@ public class WithdrewActivity extends AppCompatActivity {
                             if (selectedCoin > mityPoint) {
 
                                 // get user diffrent blance with selected coin ...
-                                SharedPreferences sharedPreferences = getSharedPreferences("walletMoney", Context.MODE_PRIVATE);
+                                SharedPreferences sharedPreferences = getSharedPreferences("rewardMoney", Context.MODE_PRIVATE);
                                 double historyBlance = Double.parseDouble(sharedPreferences.getString("Dolar", ""));
                                 double amoutntuser = Double.parseDouble(how_much.getText().toString());
 
@@ -212,12 +212,12 @@ public class WithdrewActivity extends AppCompatActivity {
                                     String finalIs = String.valueOf(historyBlance - amoutntuser);
 
                                     //and set new  price to user saverh system ..
-                                    SharedPreferences.Editor editor = getSharedPreferences("walletMoney", Context.MODE_PRIVATE).edit();
+                                    SharedPreferences.Editor editor = getSharedPreferences("rewardMoney", Context.MODE_PRIVATE).edit();
                                     editor.putString("Dolar", finalIs);
                                     editor.apply();
 
 
-                                    SharedPreferences sharedPreferencesuser = getSharedPreferences("walletMoney", Context.MODE_PRIVATE);
+                                    SharedPreferences sharedPreferencesuser = getSharedPreferences("rewardMoney", Context.MODE_PRIVATE);
                                     String Firebasechildphone = sharedPreferencesuser.getString("phone", "");
 
                                     FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
@@ -289,7 +289,7 @@ public class WithdrewActivity extends AppCompatActivity {
                             if(selectedCoin > mityPoint) {
 
                                 // get user diffrent blance with selected coin ...
-                                SharedPreferences sharedPreferences = getSharedPreferences("walletMoney" , Context.MODE_PRIVATE) ;
+                                SharedPreferences sharedPreferences = getSharedPreferences("rewardMoney" , Context.MODE_PRIVATE) ;
                                 double historyBlance = Double.parseDouble(sharedPreferences.getString("Dolar" , "")) ;
                                 double amoutntuser = Double.parseDouble(how_much.getText().toString());
 
@@ -299,12 +299,12 @@ public class WithdrewActivity extends AppCompatActivity {
                                     String finalIs = String.valueOf(historyBlance-amoutntuser) ;
 
                                     //and set new  price to user saverh system ..
-                                    SharedPreferences.Editor editor = getSharedPreferences("walletMoney" , Context.MODE_PRIVATE).edit() ;
+                                    SharedPreferences.Editor editor = getSharedPreferences("rewardMoney" , Context.MODE_PRIVATE).edit() ;
                                     editor.putString("Dolar" , finalIs) ;
                                     editor.apply();
 
 
-                                    SharedPreferences sharedPreferencesuser = getSharedPreferences("walletMoney", Context.MODE_PRIVATE);
+                                    SharedPreferences sharedPreferencesuser = getSharedPreferences("rewardMoney", Context.MODE_PRIVATE);
                                     String Firebasechildphone = sharedPreferencesuser.getString("phone", "");
 
                                     FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
@@ -377,7 +377,7 @@ public class WithdrewActivity extends AppCompatActivity {
                             if(selectedCoin > mityPoint) {
 
                                 // get user diffrent blance with selected coin ...
-                                SharedPreferences sharedPreferences = getSharedPreferences("walletMoney" , Context.MODE_PRIVATE) ;
+                                SharedPreferences sharedPreferences = getSharedPreferences("rewardMoney" , Context.MODE_PRIVATE) ;
                                 double historyBlance = Double.parseDouble(sharedPreferences.getString("Dolar" , "")) ;
                                 double amoutntuser = Double.parseDouble(how_much.getText().toString());
 
@@ -387,12 +387,12 @@ public class WithdrewActivity extends AppCompatActivity {
                                     String finalIs = String.valueOf(historyBlance-amoutntuser) ;
 
                                     //and set new  price to user saverh system ..
-                                    SharedPreferences.Editor editor = getSharedPreferences("walletMoney" , Context.MODE_PRIVATE).edit() ;
+                                    SharedPreferences.Editor editor = getSharedPreferences("rewardMoney" , Context.MODE_PRIVATE).edit() ;
                                     editor.putString("Dolar" , finalIs) ;
                                     editor.apply();
 
 
-                                    SharedPreferences sharedPreferencesuser = getSharedPreferences("walletMoney", Context.MODE_PRIVATE);
+                                    SharedPreferences sharedPreferencesuser = getSharedPreferences("rewardMoney", Context.MODE_PRIVATE);
                                     String Firebasechildphone = sharedPreferencesuser.getString("phone", "");
 
                                     FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
@@ -465,7 +465,7 @@ public class WithdrewActivity extends AppCompatActivity {
                             if(selectedCoin > mityPoint) {
 
                                 // get user diffrent blance with selected coin ...
-                                SharedPreferences sharedPreferences = getSharedPreferences("walletMoney" , Context.MODE_PRIVATE) ;
+                                SharedPreferences sharedPreferences = getSharedPreferences("rewardMoney" , Context.MODE_PRIVATE) ;
                                 double historyBlance = Double.parseDouble(sharedPreferences.getString("Dolar" , "")) ;
                                 double amoutntuser = Double.parseDouble(how_much.getText().toString());
 
@@ -475,12 +475,12 @@ public class WithdrewActivity extends AppCompatActivity {
                                     String finalIs = String.valueOf(historyBlance-amoutntuser) ;
 
                                     //and set new  price to user saverh system ..
-                                    SharedPreferences.Editor editor = getSharedPreferences("walletMoney" , Context.MODE_PRIVATE).edit() ;
+                                    SharedPreferences.Editor editor = getSharedPreferences("rewardMoney" , Context.MODE_PRIVATE).edit() ;
                                     editor.putString("Dolar" , finalIs) ;
                                     editor.apply();
 
 
-                                    SharedPreferences sharedPreferencesuser = getSharedPreferences("walletMoney", Context.MODE_PRIVATE);
+                                    SharedPreferences sharedPreferencesuser = getSharedPreferences("rewardMoney", Context.MODE_PRIVATE);
                                     String Firebasechildphone = sharedPreferencesuser.getString("phone", "");
 
                                     FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
@@ -552,7 +552,7 @@ public class WithdrewActivity extends AppCompatActivity {
                             if(selectedCoin > mityPoint) {
 
                                 // get user diffrent blance with selected coin ...
-                                SharedPreferences sharedPreferences = getSharedPreferences("walletMoney" , Context.MODE_PRIVATE) ;
+                                SharedPreferences sharedPreferences = getSharedPreferences("rewardMoney" , Context.MODE_PRIVATE) ;
                                 double historyBlance = Double.parseDouble(sharedPreferences.getString("Dolar" , "")) ;
                                 double amoutntuser = Double.parseDouble(how_much.getText().toString());
 
@@ -562,12 +562,12 @@ public class WithdrewActivity extends AppCompatActivity {
                                     String finalIs = String.valueOf(historyBlance-amoutntuser) ;
 
                                     //and set new  price to user saverh system ..
-                                    SharedPreferences.Editor editor = getSharedPreferences("walletMoney" , Context.MODE_PRIVATE).edit() ;
+                                    SharedPreferences.Editor editor = getSharedPreferences("rewardMoney" , Context.MODE_PRIVATE).edit() ;
                                     editor.putString("Dolar" , finalIs) ;
                                     editor.apply();
 
 
-                                    SharedPreferences sharedPreferencesuser = getSharedPreferences("walletMoney", Context.MODE_PRIVATE);
+                                    SharedPreferences sharedPreferencesuser = getSharedPreferences("rewardMoney", Context.MODE_PRIVATE);
                                     String Firebasechildphone = sharedPreferencesuser.getString("phone", "");
 
                                     FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
@@ -605,7 +605,7 @@ public class WithdrewActivity extends AppCompatActivity {
     protected void onResume() {
 
         //get user diffwrent blence....
-      dbBlance = Double.parseDouble(getSharedPreferences("walletMoney",Context.MODE_PRIVATE).getString("Dolar",""));
+      dbBlance = Double.parseDouble(getSharedPreferences("rewardMoney",Context.MODE_PRIVATE).getString("Dolar",""));
       // load withdraw minimums and notices from firebase
       FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
           @Override
