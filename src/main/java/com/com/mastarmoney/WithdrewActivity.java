@@ -70,11 +70,11 @@ public class WithdrewActivity extends AppCompatActivity {
         //find notice views
         notice = findViewById(R.id.notichidw) ;
         None = findViewById(R.id.bknotice) ;
-        Ntwo = findViewById(R.id.roketNotice) ;
-        Nthree = findViewById(R.id.paytmnotice) ;
+        Ntwo = findViewById(R.id.nagadnotice) ;
+        Nthree = findViewById(R.id.paypalNotice) ;
         Nfoure = findViewById(R.id.rechargenotice) ;
-        Nfive = findViewById(R.id.nagadnotice) ;
-        Nsix = findViewById(R.id.paypalNotice) ;
+        Nfive = findViewById(R.id.roketNotice) ;
+        Nsix = findViewById(R.id.paytmnotice) ;
 
 
         bkash.setOnClickListener(new View.OnClickListener() {
@@ -113,7 +113,7 @@ public class WithdrewActivity extends AppCompatActivity {
 
                             Double mityPoint = Double.parseDouble(bkashd);
                             Double selectedCoin = Double.valueOf(Double.parseDouble(how_much.getText().toString())) ;
-                            if(selectedCoin > mityPoint) {
+                            if(selectedCoin >= mityPoint) {
 
                                 // get user diffrent blance with selected coin ...
                                 SharedPreferences sharedPreferences = getSharedPreferences("rewardMoney" , Context.MODE_PRIVATE) ;
@@ -154,7 +154,7 @@ public class WithdrewActivity extends AppCompatActivity {
                                 }
 
                             }else {
-                                // amount is not above the minimum for this method
+                                // amount is below the minimum for this method
                                 Toast.makeText(WithdrewActivity.this, "Minimum Withdrew is  " + mityPoint + "৳", Toast.LENGTH_SHORT).show();
                                 alertDialog.dismiss();
 
@@ -199,7 +199,7 @@ public class WithdrewActivity extends AppCompatActivity {
                         } else {
                             Double mityPoint = Double.parseDouble(btc);
                             Double selectedCoin = Double.valueOf(Double.parseDouble(how_much.getText().toString()));
-                            if (selectedCoin > mityPoint) {
+                            if (selectedCoin >= mityPoint) {
 
                                 // get user diffrent blance with selected coin ...
                                 SharedPreferences sharedPreferences = getSharedPreferences("rewardMoney", Context.MODE_PRIVATE);
@@ -239,7 +239,7 @@ public class WithdrewActivity extends AppCompatActivity {
                                 }
 
                             } else {
-                                // amount is not above the minimum for this method
+                                // amount is below the minimum for this method
                                 Toast.makeText(WithdrewActivity.this, "Minimum Withdrew is  " + mityPoint + "৳", Toast.LENGTH_SHORT).show();
                                 alertDialog.dismiss();
 
@@ -286,7 +286,7 @@ public class WithdrewActivity extends AppCompatActivity {
 
                             Double mityPoint = Double.parseDouble(Roket);
                             Double selectedCoin = Double.valueOf(Double.parseDouble(how_much.getText().toString())) ;
-                            if(selectedCoin > mityPoint) {
+                            if(selectedCoin >= mityPoint) {
 
                                 // get user diffrent blance with selected coin ...
                                 SharedPreferences sharedPreferences = getSharedPreferences("rewardMoney" , Context.MODE_PRIVATE) ;
@@ -327,7 +327,7 @@ public class WithdrewActivity extends AppCompatActivity {
                                 }
 
                             }else {
-                                // amount is not above the minimum for this method
+                                // amount is below the minimum for this method
                                 Toast.makeText(WithdrewActivity.this, "Minimum Withdrew is  " + mityPoint + "৳", Toast.LENGTH_SHORT).show();
                                 alertDialog.dismiss();
 
@@ -374,7 +374,7 @@ public class WithdrewActivity extends AppCompatActivity {
 
                             Double mityPoint = Double.parseDouble(pytm);
                             Double selectedCoin = Double.valueOf(Double.parseDouble(how_much.getText().toString())) ;
-                            if(selectedCoin > mityPoint) {
+                            if(selectedCoin >= mityPoint) {
 
                                 // get user diffrent blance with selected coin ...
                                 SharedPreferences sharedPreferences = getSharedPreferences("rewardMoney" , Context.MODE_PRIVATE) ;
@@ -415,7 +415,7 @@ public class WithdrewActivity extends AppCompatActivity {
                                 }
 
                             }else {
-                                // amount is not above the minimum for this method
+                                // amount is below the minimum for this method
                                 Toast.makeText(WithdrewActivity.this, "Minimum Withdrew is  " + mityPoint + "৳", Toast.LENGTH_SHORT).show();
                                 alertDialog.dismiss();
 
@@ -462,7 +462,7 @@ public class WithdrewActivity extends AppCompatActivity {
 
                             Double mityPoint = Double.parseDouble(paypald);
                             Double selectedCoin = Double.valueOf(Double.parseDouble(how_much.getText().toString())) ;
-                            if(selectedCoin > mityPoint) {
+                            if(selectedCoin >= mityPoint) {
 
                                 // get user diffrent blance with selected coin ...
                                 SharedPreferences sharedPreferences = getSharedPreferences("rewardMoney" , Context.MODE_PRIVATE) ;
@@ -502,7 +502,7 @@ public class WithdrewActivity extends AppCompatActivity {
                                 }
 
                             }else {
-                                // amount is not above the minimum for this method
+                                // amount is below the minimum for this method
                                 Toast.makeText(WithdrewActivity.this, "Minimum Withdrew is  " + mityPoint + "৳", Toast.LENGTH_SHORT).show();
                                 alertDialog.dismiss();
 
@@ -549,7 +549,7 @@ public class WithdrewActivity extends AppCompatActivity {
 
                             Double mityPoint = Double.parseDouble(Recharge);
                             Double selectedCoin = Double.valueOf(Double.parseDouble(how_much.getText().toString())) ;
-                            if(selectedCoin > mityPoint) {
+                            if(selectedCoin >= mityPoint) {
 
                                 // get user diffrent blance with selected coin ...
                                 SharedPreferences sharedPreferences = getSharedPreferences("rewardMoney" , Context.MODE_PRIVATE) ;
@@ -589,7 +589,7 @@ public class WithdrewActivity extends AppCompatActivity {
                                 }
 
                             }else {
-                                // amount is not above the minimum for this method
+                                // amount is below the minimum for this method
                                 Toast.makeText(WithdrewActivity.this, "Minimum Withdrew is  " + mityPoint + "৳", Toast.LENGTH_SHORT).show();
                                 alertDialog.dismiss();
 
