@@ -310,7 +310,7 @@ public class HomeActivity extends AppCompatActivity implements MaxAdListener {
                 int po = Integer.parseInt(sPoint);
 
 
-                if (dolarC < po) {
+                if (dolarC <= po) {
 
                     int finlpoint = po - dolarC;
                     Double upcom = dolrgiv + dolarGive;
