@@ -47,8 +47,15 @@ public class MathquizActivity extends AppCompatActivity {
             public void onClick(View view) {
                 String given = answer.getText().toString();
                 if (mathcount >= QUIZ_LIMIT) {
-                    Toast.makeText(MathquizActivity.this, "No quiz for now", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isEmpty(given)) {
+                    if (SpinActivity.onBreak(MathquizActivity.this, "mathcount")) {
+                        return;
+                    }
+                    //a new round after the break
+                    mathcount = 0;
+                    getSharedPreferences("rewardMoney", MODE_PRIVATE).edit().putString("mathcount", "0").apply();
+                    mathSerial.setText(mathcount + "/" + QUIZ_LIMIT);
+                }
+                if (TextUtils.isEmpty(given)) {
                     Toast.makeText(MathquizActivity.this, "Please enter your answer", Toast.LENGTH_SHORT).show();
                 } else if (Integer.parseInt(given) == rightAnswer) {
                     coincount += mathPoint;
@@ -59,6 +66,9 @@ public class MathquizActivity extends AppCompatActivity {
                     editor.putString("point", String.valueOf(coincount));
                     editor.putString("mathcount", String.valueOf(mathcount));
                     editor.apply();
+                    if (mathcount == QUIZ_LIMIT) {
+                        SpinActivity.startBreak(MathquizActivity.this, "mathcount");
+                    }
 
                     point_extid.setText(String.valueOf(coincount));
                     mathSerial.setText(mathcount + "/" + QUIZ_LIMIT);

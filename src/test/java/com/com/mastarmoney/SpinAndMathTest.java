@@ -1,6 +1,7 @@
 package com.com.mastarmoney;
 
 import static com.com.mastarmoney.Screens.account;
+import static com.com.mastarmoney.Screens.dialog;
 import static com.com.mastarmoney.Screens.follow;
 import static com.com.mastarmoney.Screens.tap;
 import static com.com.mastarmoney.Screens.text;
@@ -16,9 +17,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
+import cn.iwgang.countdownview.CountdownView;
+
+// the screens' System.currentTimeMillis() follows Robolectric's clock only in instrumented classes
+@Config(instrumentedPackages = "com.com.mastarmoney")
 @RunWith(RobolectricTestRunner.class)
 public class SpinAndMathTest {
 
@@ -45,25 +51,43 @@ public class SpinAndMathTest {
         return won;
     }
 
+    /** A tap at the limit opens the break's timer and gives nothing. */
+    private static void assertOnBreak(Activity screen, int button) {
+        String points = account().getString("point", "");
+        tap(screen, button);
+        waitSeconds(5);
+        assertTrue(dialog().findViewById(R.id.ll) instanceof CountdownView);
+        assertEquals(points, account().getString("point", ""));
+    }
+
     @Test
-    public void spinAddsTheWheelsValueAndStopsAtTheLimit() throws Exception {
+    public void spinAddsTheWheelsValueUpToTheLimitThenBreaksForThreeHours() throws Exception {
         Activity screen = openTile(R.id.spin_id);
         int won = spin(screen);
         assertEquals("" + won, text(screen, R.id.blancepoint));
         assertEquals("1/10", text(screen, R.id.spinSeria));
         assertEquals("1", account().getString("spincount", ""));
 
-        account().edit().putString("spincount", "10").apply();
+        account().edit().putString("spincount", "9").apply();
         screen = openTile(R.id.spin_id);
-        tap(screen, R.id.spin_button);
-        waitSeconds(5);
-        assertEquals("No spin for now", toast());
-        assertEquals("" + won, account().getString("point", ""));
+        spin(screen);
+        assertEquals("10/10", text(screen, R.id.spinSeria));
+        assertOnBreak(screen, R.id.spin_button);
+
+        waitSeconds(3 * 60 * 60 - 10);
+        assertOnBreak(screen, R.id.spin_button);
+        waitSeconds(10);
+        spin(screen);
+        assertEquals("1/10", text(screen, R.id.spinSeria));
+        assertEquals("1", account().getString("spincount", ""));
     }
 
     @Test
-    public void extraSpinCountsOnItsOwnCounter() throws Exception {
-        account().edit().putString("spincount", "10").apply();
+    public void extraSpinCountsOnItsOwnCounterAndBreak() throws Exception {
+        account().edit().putString("spincount", "9").apply();
+        spin(openTile(R.id.spin_id));
+        assertOnBreak(openTile(R.id.spin_id), R.id.spin_button);
+
         Activity screen = openTile(R.id.extraSpin);
         spin(screen);
         assertEquals("1", account().getString("extraspincount", ""));
@@ -89,9 +113,21 @@ public class SpinAndMathTest {
         assertEquals("3", account().getString("point", ""));
         assertEquals("1/10", text(screen, R.id.mathSeria));
 
-        account().edit().putString("mathcount", "10").apply();
+        account().edit().putString("mathcount", "9").apply();
         screen = openTile(R.id.mathquize);
+        answer(screen);
+        assertEquals("10/10", text(screen, R.id.mathSeria));
+        assertOnBreak(screen, R.id.submit);
+
+        waitSeconds(3 * 60 * 60);
+        answer(screen);
+        assertEquals("1/10", text(screen, R.id.mathSeria));
+        assertEquals("1", account().getString("mathcount", ""));
+    }
+
+    private static void answer(Activity screen) {
+        String[] sum = text(screen, R.id.question).split(" ");
+        type(screen, R.id.answer, "" + (Integer.parseInt(sum[0]) + Integer.parseInt(sum[2])));
         tap(screen, R.id.submit);
-        assertEquals("No quiz for now", toast());
     }
 }
