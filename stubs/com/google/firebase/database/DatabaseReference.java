@@ -5,8 +5,11 @@ package com.google.firebase.database;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class DatabaseReference {
+
+    private static final AtomicLong pushes = new AtomicLong();
 
     private final FirebaseDatabase database;
     private final List<String> path;
@@ -30,6 +33,11 @@ public class DatabaseReference {
         return new DatabaseReference(database, keys(path, key));
     }
 
+    /** A child under a new key, unique in this process and in the order of the calls. */
+    public DatabaseReference push() {
+        return child(String.format("%013d%06d", System.currentTimeMillis(), pushes.incrementAndGet()));
+    }
+
     public void setValue(Object value) {
         database.set(path, value);
     }
@@ -37,5 +45,9 @@ public class DatabaseReference {
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listen(path, listener);
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
     }
 }

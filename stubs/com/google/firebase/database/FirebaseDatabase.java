@@ -1,7 +1,7 @@
 // Stand-in for Firebase Realtime Database (the client and its server aren't served here): one tree
 // of values per process, loaded from database.json beside this file, which stands in for the
 // admin's database. Listeners get a node's snapshot on the main looper, after they are added and
-// after every change at, above or under that node.
+// after every change at, above or under that node, until they are removed.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -113,12 +113,23 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    synchronized void unlisten(ValueEventListener listener) {
+        int index = listeners.indexOf(listener);
+        if (index >= 0) {
+            listenedPaths.remove(index);
+            listeners.remove(index);
+        }
+    }
+
     private void deliver(final List<String> path, final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 Object value;
                 synchronized (FirebaseDatabase.this) {
+                    if (!listeners.contains(listener)) {
+                        return;
+                    }
                     value = copy(get(path));
                 }
                 listener.onDataChange(new DataSnapshot(value));

@@ -56,6 +56,8 @@ public class HomeActivity extends AppCompatActivity implements MaxAdListener {
     int servetDate;
     int cruentDate;
 
+    ValueEventListener linksListener, ratesListener;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,7 +107,7 @@ public class HomeActivity extends AppCompatActivity implements MaxAdListener {
 
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
 
-        reference.addValueEventListener(new ValueEventListener() {
+        linksListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -395,7 +397,7 @@ public class HomeActivity extends AppCompatActivity implements MaxAdListener {
 
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
 
-        reference.addValueEventListener(new ValueEventListener() {
+        ratesListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -422,5 +424,17 @@ public class HomeActivity extends AppCompatActivity implements MaxAdListener {
         super.onResume();
 
 
+    }
+
+    @Override
+    protected void onPause() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(ratesListener);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(linksListener);
+        super.onDestroy();
     }
 }

@@ -28,6 +28,7 @@ public class MathquizActivity extends AppCompatActivity {
     Button submit;
     int mathcount, coincount, mathPoint, rightAnswer;
     final Random random = new Random();
+    ValueEventListener pointsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +102,7 @@ public class MathquizActivity extends AppCompatActivity {
         mathcount = Integer.parseInt(storedCount);
 
         //points get from firebase
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        pointsListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 mathPoint = Integer.parseInt("" + snapshot.child("math_point").getValue());
@@ -113,5 +114,11 @@ public class MathquizActivity extends AppCompatActivity {
             }
         });
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(pointsListener);
+        super.onPause();
     }
 }

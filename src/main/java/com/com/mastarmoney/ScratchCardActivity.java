@@ -53,6 +53,7 @@ public class ScratchCardActivity extends AppCompatActivity implements MaxAdListe
     private MaxInterstitialAd interstitialAd;
     public StartAppAd startAppAd = new StartAppAd(this);
     private int retryAttempt;
+    ValueEventListener serverListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -311,12 +312,13 @@ public class ScratchCardActivity extends AppCompatActivity implements MaxAdListe
         cardcount = Integer.parseInt(cardgetvalue);
 
         DatabaseReference refrenceServerdate = FirebaseDatabase.getInstance().getReference();
-        refrenceServerdate.addValueEventListener(new ValueEventListener() {
+        serverListener = refrenceServerdate.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String getcardPoint = snapshot.child("Scratch_card_point").getValue() + "";
                 int coinValue = Integer.parseInt(getcardPoint);
                 coin = coinValue;
+                scratchPoint.setText("You Win " + coin + "point");
 
                 String getcoinValue = snapshot.child("click_coin").getValue() + "";
                 int bravlva = Integer.parseInt(getcoinValue);
@@ -333,6 +335,12 @@ public class ScratchCardActivity extends AppCompatActivity implements MaxAdListe
             }
         });
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(serverListener);
+        super.onPause();
     }
 
     @Override

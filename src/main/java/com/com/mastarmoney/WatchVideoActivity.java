@@ -52,6 +52,7 @@ public class WatchVideoActivity extends AppCompatActivity implements MaxAdListen
     SpinningWheelView wheelView;
     private MaxInterstitialAd interstitialAd;
     private int retryAttempt;
+    ValueEventListener pointsListener;
 
 
     @Override
@@ -475,7 +476,7 @@ public class WatchVideoActivity extends AppCompatActivity implements MaxAdListen
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         DatabaseReference databaseReference = firebaseDatabase.getReference();
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        pointsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -502,6 +503,12 @@ public class WatchVideoActivity extends AppCompatActivity implements MaxAdListen
 
 
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(pointsListener);
+        super.onPause();
     }
 
     @Override

@@ -35,6 +35,7 @@ public class WithdrewActivity extends AppCompatActivity {
      String bkashd,btc,pytm,Recharge,paypald,Roket;
     Double dbBlance ;
     TextView home_coin ;
+    ValueEventListener settingsListener;
 
 
 
@@ -607,7 +608,7 @@ public class WithdrewActivity extends AppCompatActivity {
         //get user diffwrent blence....
       dbBlance = Double.parseDouble(getSharedPreferences("rewardMoney",Context.MODE_PRIVATE).getString("Dolar",""));
       // load withdraw minimums and notices from firebase
-      FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+      settingsListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
           @Override
           public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -649,5 +650,11 @@ public class WithdrewActivity extends AppCompatActivity {
           }
       });
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(settingsListener);
+        super.onPause();
     }
 }
