@@ -192,6 +192,9 @@ public class HomeActivity extends AppCompatActivity implements MaxAdListener {
         gmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (how_towork == null) {
+                    return;
+                }
 
                 Uri uri = Uri.parse(how_towork);
                 Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uri);
@@ -203,6 +206,9 @@ public class HomeActivity extends AppCompatActivity implements MaxAdListener {
         how_to.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (aboutus == null) {
+                    return;
+                }
                 Uri uri = Uri.parse(aboutus);
                 Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(launchBrowser);
@@ -303,6 +309,9 @@ public class HomeActivity extends AppCompatActivity implements MaxAdListener {
         blance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dolarGive == null) {
+                    return;
+                }
 
 
                 String sPoint = getSharedPreferences("rewardMoney", MODE_PRIVATE).getString("point", "");

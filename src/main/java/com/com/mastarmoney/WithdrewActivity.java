@@ -110,6 +110,8 @@ public class WithdrewActivity extends AppCompatActivity {
                         if(TextUtils.isEmpty(Amount)|| TextUtils.isEmpty(Account)){
                             Toast.makeText(WithdrewActivity.this, "plase Input The Payment Information ", Toast.LENGTH_SHORT).show();
                             alertDialog.dismiss() ;
+                        } else if (bkashd == null || bkashd.equals("null")) {
+                            Toast.makeText(WithdrewActivity.this, "Please try again in a moment", Toast.LENGTH_SHORT).show();
                         }else {
 
                             Double mityPoint = Double.parseDouble(bkashd);
@@ -197,6 +199,8 @@ public class WithdrewActivity extends AppCompatActivity {
                         if (TextUtils.isEmpty(Amount) || TextUtils.isEmpty(Account)) {
                             Toast.makeText(WithdrewActivity.this, "plase Input The Payment Information ", Toast.LENGTH_SHORT).show();
                             alertDialog.dismiss();
+                        } else if (btc == null || btc.equals("null")) {
+                            Toast.makeText(WithdrewActivity.this, "Please try again in a moment", Toast.LENGTH_SHORT).show();
                         } else {
                             Double mityPoint = Double.parseDouble(btc);
                             Double selectedCoin = Double.valueOf(Double.parseDouble(how_much.getText().toString()));
@@ -283,6 +287,8 @@ public class WithdrewActivity extends AppCompatActivity {
                         if(TextUtils.isEmpty(Amount)|| TextUtils.isEmpty(Account)){
                             Toast.makeText(WithdrewActivity.this, "plase Input The Payment Information ", Toast.LENGTH_SHORT).show();
                             alertDialog.dismiss() ;
+                        } else if (Roket == null || Roket.equals("null")) {
+                            Toast.makeText(WithdrewActivity.this, "Please try again in a moment", Toast.LENGTH_SHORT).show();
                         }else {
 
                             Double mityPoint = Double.parseDouble(Roket);
@@ -371,6 +377,8 @@ public class WithdrewActivity extends AppCompatActivity {
                         if(TextUtils.isEmpty(Amount)|| TextUtils.isEmpty(Account)){
                             Toast.makeText(WithdrewActivity.this, "plase Input The Payment Information ", Toast.LENGTH_SHORT).show();
                             alertDialog.dismiss() ;
+                        } else if (pytm == null || pytm.equals("null")) {
+                            Toast.makeText(WithdrewActivity.this, "Please try again in a moment", Toast.LENGTH_SHORT).show();
                         }else {
 
                             Double mityPoint = Double.parseDouble(pytm);
@@ -459,6 +467,8 @@ public class WithdrewActivity extends AppCompatActivity {
                         if(TextUtils.isEmpty(Amount)|| TextUtils.isEmpty(Account)){
                             Toast.makeText(WithdrewActivity.this, "plase Input The Payment Information ", Toast.LENGTH_SHORT).show();
                             alertDialog.dismiss() ;
+                        } else if (paypald == null || paypald.equals("null")) {
+                            Toast.makeText(WithdrewActivity.this, "Please try again in a moment", Toast.LENGTH_SHORT).show();
                         }else {
 
                             Double mityPoint = Double.parseDouble(paypald);
@@ -546,6 +556,8 @@ public class WithdrewActivity extends AppCompatActivity {
                         if(TextUtils.isEmpty(Amount)|| TextUtils.isEmpty(Account)){
                             Toast.makeText(WithdrewActivity.this, "plase Input The Payment Information ", Toast.LENGTH_SHORT).show();
                             alertDialog.dismiss() ;
+                        } else if (Recharge == null || Recharge.equals("null")) {
+                            Toast.makeText(WithdrewActivity.this, "Please try again in a moment", Toast.LENGTH_SHORT).show();
                         }else {
 
                             Double mityPoint = Double.parseDouble(Recharge);

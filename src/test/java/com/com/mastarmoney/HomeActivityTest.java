@@ -9,6 +9,7 @@ import static com.com.mastarmoney.Screens.text;
 import static com.com.mastarmoney.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +92,16 @@ public class HomeActivityTest {
 
         tap(home, R.id.howtowork);
         assertEquals("https://t.me/example_channel", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void tapsBeforeTheDatabaseAnswersDoNothing() {
+        HomeActivity early = Robolectric.buildActivity(HomeActivity.class).create().get();
+        early.findViewById(R.id.blancedolar).performClick();
+        early.findViewById(R.id.gmail).performClick();
+        early.findViewById(R.id.howtowork).performClick();
+
+        assertEquals("30", account().getString("point", ""));
+        assertNull(shadowOf(early).getNextStartedActivity());
     }
 }
