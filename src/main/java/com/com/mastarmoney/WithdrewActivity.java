@@ -138,7 +138,7 @@ public class WithdrewActivity extends AppCompatActivity {
                                     String Firebasechildphone = sharedPreferencesuser.getString("phone", "");
 
                                     FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
-                                    DatabaseReference databaseReference = firebaseDatabase.getReference("withdraw").child(Firebasechildphone);
+                                    DatabaseReference databaseReference = firebaseDatabase.getReference("withdraw").child(Firebasechildphone).push();
 
                                     databaseReference.child("account").setValue(acccount_num.getText().toString());
                                     databaseReference.child("amount").setValue(how_much.getText().toString());
@@ -226,7 +226,7 @@ public class WithdrewActivity extends AppCompatActivity {
                                     String Firebasechildphone = sharedPreferencesuser.getString("phone", "");
 
                                     FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
-                                    DatabaseReference databaseReference = firebaseDatabase.getReference("withdraw").child(Firebasechildphone);
+                                    DatabaseReference databaseReference = firebaseDatabase.getReference("withdraw").child(Firebasechildphone).push();
 
                                     databaseReference.child("account").setValue(acccount_num.getText().toString());
                                     databaseReference.child("amount").setValue(how_much.getText().toString());
@@ -315,7 +315,7 @@ public class WithdrewActivity extends AppCompatActivity {
                                     String Firebasechildphone = sharedPreferencesuser.getString("phone", "");
 
                                     FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
-                                    DatabaseReference databaseReference = firebaseDatabase.getReference("withdraw").child(Firebasechildphone);
+                                    DatabaseReference databaseReference = firebaseDatabase.getReference("withdraw").child(Firebasechildphone).push();
 
                                     databaseReference.child("account").setValue(acccount_num.getText().toString());
                                     databaseReference.child("amount").setValue(how_much.getText().toString());
@@ -405,7 +405,7 @@ public class WithdrewActivity extends AppCompatActivity {
                                     String Firebasechildphone = sharedPreferencesuser.getString("phone", "");
 
                                     FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
-                                    DatabaseReference databaseReference = firebaseDatabase.getReference("withdraw").child(Firebasechildphone);
+                                    DatabaseReference databaseReference = firebaseDatabase.getReference("withdraw").child(Firebasechildphone).push();
 
                                     databaseReference.child("account").setValue(acccount_num.getText().toString());
                                     databaseReference.child("amount").setValue(how_much.getText().toString());
@@ -495,7 +495,7 @@ public class WithdrewActivity extends AppCompatActivity {
                                     String Firebasechildphone = sharedPreferencesuser.getString("phone", "");
 
                                     FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
-                                    DatabaseReference databaseReference = firebaseDatabase.getReference("withdraw").child(Firebasechildphone);
+                                    DatabaseReference databaseReference = firebaseDatabase.getReference("withdraw").child(Firebasechildphone).push();
 
                                     databaseReference.child("account").setValue(acccount_num.getText().toString());
                                     databaseReference.child("amount").setValue(how_much.getText().toString());
@@ -584,7 +584,7 @@ public class WithdrewActivity extends AppCompatActivity {
                                     String Firebasechildphone = sharedPreferencesuser.getString("phone", "");
 
                                     FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
-                                    DatabaseReference databaseReference = firebaseDatabase.getReference("withdraw").child(Firebasechildphone);
+                                    DatabaseReference databaseReference = firebaseDatabase.getReference("withdraw").child(Firebasechildphone).push();
 
                                     databaseReference.child("account").setValue(acccount_num.getText().toString());
                                     databaseReference.child("amount").setValue(how_much.getText().toString());

@@ -23,7 +23,12 @@ import com.google.firebase.database.ValueEventListener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithdrewActivityTest {
@@ -61,19 +66,35 @@ public class WithdrewActivityTest {
     }
 
     @Test
-    public void requestOfExactlyTheMinimumIsStored() throws Exception {
+    public void requestsOfAtLeastTheMinimumAreEachStored() throws Exception {
         assertEquals("120৳", text(screen, R.id.point_home_w));
         request(R.id.nagad, "01733333333", "50");
 
         assertEquals("Success! Please Wait some moment", toast());
         assertEquals(70.0, Double.parseDouble(account().getString("Dolar", "")), 0.001);
-        DataSnapshot request = stored("withdraw/01722222222");
-        assertEquals("01733333333", request.child("account").getValue());
-        assertEquals("50", request.child("amount").getValue());
-        assertEquals("nagad", request.child("method").getValue());
-        assertEquals("pending", request.child("status").getValue());
         assertTrue(follow(screen) instanceof HomeActivity);
         assertTrue(screen.isFinishing());
+
+        screen = open(WithdrewActivity.class);
+        request(R.id.bkash, "01733333333", "60");
+        assertEquals(10.0, Double.parseDouble(account().getString("Dolar", "")), 0.001);
+        Set<String> requests = new HashSet<>();
+        for (Object request : ((Map<?, ?>) stored("withdraw/01722222222").getValue()).values()) {
+            Map<?, ?> fields = (Map<?, ?>) request;
+            assertEquals("01733333333", fields.get("account"));
+            assertEquals("pending", fields.get("status"));
+            requests.add(fields.get("method") + " " + fields.get("amount"));
+        }
+        assertEquals(Set.of("nagad 50", "Bkash 60"), requests);
+    }
+
+    @Test
+    public void requestBeforeTheMinimumsArriveChangesNothing() {
+        screen = Robolectric.buildActivity(WithdrewActivity.class).create().get();
+        request(R.id.bkash, "01733333333", "60");
+
+        assertEquals("120", account().getString("Dolar", ""));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
