@@ -109,6 +109,7 @@ public class ScratchCardActivity extends AppCompatActivity implements MaxAdListe
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.putString("scratchcount", "" + 0);
                             editor.apply();
+                            cardcount = 0;
                         }
                         if (cardcount >= 0 && cardcount <= 10){
                             if (cardcount >= 0 && cardcount <=9){
@@ -233,6 +234,8 @@ public class ScratchCardActivity extends AppCompatActivity implements MaxAdListe
                                                 waitforspin();
                                                 int confirmation = coincount + coinClick;
                                                 int cardValue = cardcount + 1;
+                                                coincount = confirmation;
+                                                cardcount = cardValue;
 
                                                 String st = String.valueOf(confirmation);
                                                 String cardValueString = String.valueOf(cardValue);

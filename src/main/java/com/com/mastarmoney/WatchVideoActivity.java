@@ -107,6 +107,7 @@ public class WatchVideoActivity extends AppCompatActivity implements MaxAdListen
                         SharedPreferences.Editor editor = getSharedPreferences("rewardMoney", MODE_PRIVATE).edit();
                         editor.putString("watchcount", "0");
                         editor.apply();
+                        watchcount = 0;
 
                     }
                     if (watchcount>=0 && watchcount<=12) {
@@ -345,6 +346,8 @@ public class WatchVideoActivity extends AppCompatActivity implements MaxAdListen
                 int watchpoint = coincount;
                 int point = watchpoint + coinClick;
                 int wcount =watchcount + 1;
+                coincount = point;
+                watchcount = wcount;
                 String watchCount= String.valueOf(wcount);
                 String newpoint = String.valueOf(point);
 

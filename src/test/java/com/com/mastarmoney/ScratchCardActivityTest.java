@@ -12,6 +12,7 @@ import static com.com.mastarmoney.Screens.waitSeconds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.iwgang.countdownview.CountdownView;
 
@@ -80,5 +82,10 @@ public class ScratchCardActivityTest {
         scratch(screen);
         assertTrue(dialog().findViewById(R.id.ll) instanceof CountdownView);
         assertEquals("17", account().getString("point", ""));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("card", Context.MODE_PRIVATE).edit()
+                .putString("card", "1").apply();
+        scratch(screen);
+        assertEquals("You Win 5 point", dialogText(R.id.texttitle));
     }
 }
