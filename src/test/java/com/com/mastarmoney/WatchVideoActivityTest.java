@@ -71,6 +71,26 @@ public class WatchVideoActivityTest {
         tap(watch, R.id.watch_video_button_lay);
         assertTrue(dialog().findViewById(R.id.ll) instanceof CountdownView);
         assertEquals("17", account().getString("point", ""));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("watch", Context.MODE_PRIVATE).edit()
+                .putString("watch", "1").apply();
+        tap(watch, R.id.watch_video_button_lay);
+        assertEquals("You Win 5 point", dialogText(R.id.texttitle));
+    }
+
+    @Test
+    public void wifiOnlyDeviceCanWatch() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WatchVideoActivity watch = open(WatchVideoActivity.class);
+
+        tap(watch, R.id.watch_video_button_lay);
+        tapInDialog(R.id.buttonOk);
+        waitSeconds(31);
+        assertEquals("5", account().getString("point", ""));
     }
 
     @Test
