@@ -81,6 +81,8 @@ public class LoginActivity extends AppCompatActivity {
                         editor.putBoolean("islogin", true);
                         editor.apply();
                         startActivity(new Intent(getApplicationContext(), HomeActivity.class));
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Wrong Email or Password", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "Somthing wrong", Toast.LENGTH_SHORT).show();
