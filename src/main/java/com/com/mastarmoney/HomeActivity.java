@@ -64,21 +64,21 @@ public class HomeActivity extends AppCompatActivity implements MaxAdListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        watch = (LinearLayout) findViewById(R.id.watch_video);
-        Espin = (LinearLayout) findViewById(R.id.extraSpin);
-        card = (LinearLayout) findViewById(R.id.scard);
-        spin = (LinearLayout) findViewById(R.id.spin_id);
-        btnDailly = (LinearLayout) findViewById(R.id.btn_daily);
-        math = (LinearLayout) findViewById(R.id.mathquize);
-        cash_out = (LinearLayout) findViewById(R.id.cashoutbtn);
-        blance = (TextView) findViewById(R.id.blancedolar);
-        mainBlance = (TextView) findViewById(R.id.main_blanceshow);
-        point = (TextView) findViewById(R.id.blancepoint);
+        watch = findViewById(R.id.watch_video);
+        Espin = findViewById(R.id.extraSpin);
+        card = findViewById(R.id.scard);
+        spin = findViewById(R.id.spin_id);
+        btnDailly = findViewById(R.id.btn_daily);
+        math = findViewById(R.id.mathquize);
+        cash_out = findViewById(R.id.cashoutbtn);
+        blance = findViewById(R.id.blancedolar);
+        mainBlance = findViewById(R.id.main_blanceshow);
+        point = findViewById(R.id.blancepoint);
 
-        how_to = (LinearLayout) findViewById(R.id.howtowork);
-        dev = (ImageView) findViewById(R.id.logodeve);
-        gmail = (TextView) findViewById(R.id.gmail);
-        Redeem = (Button) findViewById(R.id.redeem);
+        how_to = findViewById(R.id.howtowork);
+        dev = findViewById(R.id.logodeve);
+        gmail = findViewById(R.id.gmail);
+        Redeem = findViewById(R.id.redeem);
 
 
         SharedPreferences preferences = getSharedPreferences("rewardMoney", MODE_PRIVATE);

@@ -33,11 +33,11 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
 
 
-        createaccount = (TextView) findViewById(R.id.createaccount);
-        loginemail = (EditText) findViewById(R.id.loginemail);
-        loginpassword = (EditText) findViewById(R.id.loginpassword);
+        createaccount = findViewById(R.id.createaccount);
+        loginemail = findViewById(R.id.loginemail);
+        loginpassword = findViewById(R.id.loginpassword);
 
-        loginbuttton = (Button) findViewById(R.id.loginbuttton);
+        loginbuttton = findViewById(R.id.loginbuttton);
 
         loginbuttton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,7 +43,7 @@ public class ScratchCardActivity extends AppCompatActivity implements MaxAdListe
     TextView point_text;
     private TextView blance, scratchPoint;
     boolean isRunning = false;
-    android.os.CountDownTimer countDownTimer;
+    CountDownTimer countDownTimer;
     AlertDialog.Builder mBuilder;
     View mView;
     CountdownView mCountdownView;
@@ -85,7 +85,7 @@ public class ScratchCardActivity extends AppCompatActivity implements MaxAdListe
 
         scratchPoint = findViewById(R.id.screatchpointid);
         scratchPoint.setText("You Win " + coin + "point");
-        ScratchView scratchView = (ScratchView) findViewById(R.id.scratchView);
+        ScratchView scratchView = findViewById(R.id.scratchView);
         scratchView.setRevealListener(new ScratchView.IRevealListener() {
             @Override
             public void onRevealed(ScratchView scratchView) {
@@ -271,7 +271,7 @@ public class ScratchCardActivity extends AppCompatActivity implements MaxAdListe
                     } else {
                         mBuilder = new AlertDialog.Builder(ScratchCardActivity.this);
                         mView = getLayoutInflater().inflate(R.layout.dialog_timer, null);
-                        mCountdownView = (CountdownView) mView.findViewById(R.id.ll);
+                        mCountdownView = mView.findViewById(R.id.ll);
                         mCountdownView.start(dataTime - currentTime);
                         mBuilder.setView(mView);
                         final AlertDialog dialog = mBuilder.create();
