@@ -37,21 +37,21 @@ import java.util.concurrent.TimeUnit;
 
 public class HomeActivity extends AppCompatActivity implements MaxAdListener {
 
-    LinearLayout watch, Espin, card, btnDailly, spin, math, cash_out, how_to, ludu, offer, telegram;
+    LinearLayout watch, extraSpin, card, dailyBonus, spin, math, cash_out, how_to, ludu, offer, telegram;
     TextView blance, mainBlance, point, gmail;
     ImageView dev;
 
     int daily_db_point;
-    String db_notice, how_towork, privacy_policy, aboutus;
+    String db_notice, how_towork, privacy_policy, telegramLink;
 
-    Button Redeem;
+    Button redeem;
 
-    Double dolarGive;
+    Double balancePerConversion;
 
     private MaxInterstitialAd interstitialAd;
     private int retryAttempt;
 
-    int dolarC;
+    int pointsPerConversion;
 
     int servetDate;
     int cruentDate;
@@ -65,10 +65,10 @@ public class HomeActivity extends AppCompatActivity implements MaxAdListener {
         setContentView(R.layout.activity_home);
 
         watch = findViewById(R.id.watch_video);
-        Espin = findViewById(R.id.extraSpin);
+        extraSpin = findViewById(R.id.extraSpin);
         card = findViewById(R.id.scard);
         spin = findViewById(R.id.spin_id);
-        btnDailly = findViewById(R.id.btn_daily);
+        dailyBonus = findViewById(R.id.btn_daily);
         math = findViewById(R.id.mathquize);
         cash_out = findViewById(R.id.cashoutbtn);
         blance = findViewById(R.id.blancedolar);
@@ -78,7 +78,7 @@ public class HomeActivity extends AppCompatActivity implements MaxAdListener {
         how_to = findViewById(R.id.howtowork);
         dev = findViewById(R.id.logodeve);
         gmail = findViewById(R.id.gmail);
-        Redeem = findViewById(R.id.redeem);
+        redeem = findViewById(R.id.redeem);
 
 
         SharedPreferences preferences = getSharedPreferences("rewardMoney", MODE_PRIVATE);
@@ -111,17 +111,13 @@ public class HomeActivity extends AppCompatActivity implements MaxAdListener {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                String dblink = String.valueOf(snapshot.child("howtowork_link").getValue());
-                how_towork = dblink;
+                how_towork = String.valueOf(snapshot.child("howtowork_link").getValue());
 
-                String dbprivacy = String.valueOf(snapshot.child("privacy_link").getValue());
-                privacy_policy = dbprivacy;
+                privacy_policy = String.valueOf(snapshot.child("privacy_link").getValue());
 
-                String dbabout = String.valueOf(snapshot.child("telegram_link").getValue());
-                aboutus = dbabout;
+                telegramLink = String.valueOf(snapshot.child("telegram_link").getValue());
 
-                String viewcount = String.valueOf(snapshot.child("home_notice").getValue());
-                db_notice = viewcount;
+                db_notice = String.valueOf(snapshot.child("home_notice").getValue());
 
 
             }
@@ -160,7 +156,7 @@ public class HomeActivity extends AppCompatActivity implements MaxAdListener {
             }
         });
 
-        Espin.setOnClickListener(new View.OnClickListener() {
+        extraSpin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), ExtraSpinActivity.class));
@@ -182,7 +178,7 @@ public class HomeActivity extends AppCompatActivity implements MaxAdListener {
             }
         });
 
-        Redeem.setOnClickListener(new View.OnClickListener() {
+        redeem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), WithdrewActivity.class));
@@ -206,10 +202,10 @@ public class HomeActivity extends AppCompatActivity implements MaxAdListener {
         how_to.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (aboutus == null) {
+                if (telegramLink == null) {
                     return;
                 }
-                Uri uri = Uri.parse(aboutus);
+                Uri uri = Uri.parse(telegramLink);
                 Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(launchBrowser);
 
@@ -217,7 +213,7 @@ public class HomeActivity extends AppCompatActivity implements MaxAdListener {
         });
 
 
-        btnDailly.setOnClickListener(new View.OnClickListener() {
+        dailyBonus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -273,7 +269,6 @@ public class HomeActivity extends AppCompatActivity implements MaxAdListener {
                                     SharedPreferences.Editor editor1 = getSharedPreferences("rewardMoney", MODE_PRIVATE).edit();
                                     editor1.putString("serverDate", finalserve);
                                     editor1.apply();
-                                    String spoint1 = getSharedPreferences("rewardMoney", MODE_PRIVATE).getString("point", "");
 
 
                                     Toast.makeText(HomeActivity.this, "Congress You win " + daily_db_point + " point", Toast.LENGTH_SHORT).show();
@@ -309,7 +304,7 @@ public class HomeActivity extends AppCompatActivity implements MaxAdListener {
         blance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dolarGive == null) {
+                if (balancePerConversion == null) {
                     return;
                 }
 
@@ -317,17 +312,17 @@ public class HomeActivity extends AppCompatActivity implements MaxAdListener {
                 String sPoint = getSharedPreferences("rewardMoney", MODE_PRIVATE).getString("point", "");
 
                 String sDolar = getSharedPreferences("rewardMoney", MODE_PRIVATE).getString("Dolar", "");
-                Double dolrgiv = Double.parseDouble(sDolar);
+                Double balance = Double.parseDouble(sDolar);
                 int po = Integer.parseInt(sPoint);
 
 
-                if (dolarC <= po) {
+                if (pointsPerConversion <= po) {
 
-                    int finlpoint = po - dolarC;
-                    Double upcom = dolrgiv + dolarGive;
+                    int finlpoint = po - pointsPerConversion;
+                    Double newBalance = balance + balancePerConversion;
 
                     String uppoint = String.valueOf(finlpoint);
-                    String pserve = String.valueOf(upcom);
+                    String pserve = String.valueOf(newBalance);
 
                     SharedPreferences.Editor editor = getSharedPreferences("rewardMoney", MODE_PRIVATE).edit();
                     editor.putString("point", uppoint);
@@ -411,11 +406,11 @@ public class HomeActivity extends AppCompatActivity implements MaxAdListener {
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
                 String dolarc = String.valueOf(snapshot.child("point_convirt_value").getValue());
-                dolarC = Integer.parseInt(dolarc);
+                pointsPerConversion = Integer.parseInt(dolarc);
 
 
                 String dolarG = String.valueOf(snapshot.child("point_convirt_dolar").getValue());
-                dolarGive = Double.parseDouble(dolarG);
+                balancePerConversion = Double.parseDouble(dolarG);
 
                 String dbpoint = String.valueOf(snapshot.child("daily_chaking_point").getValue());
                 daily_db_point = Integer.parseInt(dbpoint);
