@@ -29,10 +29,9 @@ import com.valdesekamdem.library.mdtoast.MDToast;
 import java.text.DecimalFormat;
 
 public class WithdrewActivity extends AppCompatActivity {
-     LinearLayout bkash,nagad,paypal,rolket,paytm,ff_daimond ;
-     TextView notice,None,Ntwo,Nthree,Nfoure,Nfive,Nsix,blancePoint;
-     String noticeOne,noticeTwo,noticeThree;
-     String bkashd,btc,pytm,Recharge,paypald,Roket;
+     LinearLayout bkash,nagad,paypal,roket,paytm,recharge ;
+     TextView notice,bkashNotice,nagadNotice,paypalNotice,rechargeNotice,roketNotice,paytmNotice,blancePoint;
+     String bkashMinimum,nagadMinimum,paytmMinimum,rechargeMinimum,paypalMinimum,roketMinimum;
     Double dbBlance ;
     TextView home_coin ;
     ValueEventListener settingsListener;
@@ -63,19 +62,19 @@ public class WithdrewActivity extends AppCompatActivity {
         //start btn  find ................................
         bkash = findViewById(R.id.bkash);
         nagad = findViewById(R.id.nagad);
-        rolket = findViewById(R.id.roket) ;
+        roket = findViewById(R.id.roket) ;
         paypal = findViewById(R.id.paypal) ;
         paytm = findViewById(R.id.paytm) ;
-        ff_daimond = findViewById(R.id.recharge) ;
+        recharge = findViewById(R.id.recharge) ;
 
         //find notice views
         notice = findViewById(R.id.notichidw) ;
-        None = findViewById(R.id.bknotice) ;
-        Ntwo = findViewById(R.id.nagadnotice) ;
-        Nthree = findViewById(R.id.paypalNotice) ;
-        Nfoure = findViewById(R.id.rechargenotice) ;
-        Nfive = findViewById(R.id.roketNotice) ;
-        Nsix = findViewById(R.id.paytmnotice) ;
+        bkashNotice = findViewById(R.id.bknotice) ;
+        nagadNotice = findViewById(R.id.nagadnotice) ;
+        paypalNotice = findViewById(R.id.paypalNotice) ;
+        rechargeNotice = findViewById(R.id.rechargenotice) ;
+        roketNotice = findViewById(R.id.roketNotice) ;
+        paytmNotice = findViewById(R.id.paytmnotice) ;
 
 
         bkash.setOnClickListener(new View.OnClickListener() {
@@ -110,13 +109,13 @@ public class WithdrewActivity extends AppCompatActivity {
                         if(TextUtils.isEmpty(Amount)|| TextUtils.isEmpty(Account)){
                             Toast.makeText(WithdrewActivity.this, "plase Input The Payment Information ", Toast.LENGTH_SHORT).show();
                             alertDialog.dismiss() ;
-                        } else if (bkashd == null || bkashd.equals("null")) {
+                        } else if (bkashMinimum == null || bkashMinimum.equals("null")) {
                             Toast.makeText(WithdrewActivity.this, "Please try again in a moment", Toast.LENGTH_SHORT).show();
                         }else {
 
-                            Double mityPoint = Double.parseDouble(bkashd);
+                            Double minimum = Double.parseDouble(bkashMinimum);
                             Double selectedCoin = Double.valueOf(Double.parseDouble(how_much.getText().toString())) ;
-                            if(selectedCoin >= mityPoint) {
+                            if(selectedCoin >= minimum) {
 
                                 // get user diffrent blance with selected coin ...
                                 SharedPreferences sharedPreferences = getSharedPreferences("rewardMoney" , Context.MODE_PRIVATE) ;
@@ -158,7 +157,7 @@ public class WithdrewActivity extends AppCompatActivity {
 
                             }else {
                                 // amount is below the minimum for this method
-                                Toast.makeText(WithdrewActivity.this, "Minimum Withdrew is  " + mityPoint + "৳", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(WithdrewActivity.this, "Minimum Withdrew is  " + minimum + "৳", Toast.LENGTH_SHORT).show();
                                 alertDialog.dismiss();
 
                             }
@@ -199,12 +198,12 @@ public class WithdrewActivity extends AppCompatActivity {
                         if (TextUtils.isEmpty(Amount) || TextUtils.isEmpty(Account)) {
                             Toast.makeText(WithdrewActivity.this, "plase Input The Payment Information ", Toast.LENGTH_SHORT).show();
                             alertDialog.dismiss();
-                        } else if (btc == null || btc.equals("null")) {
+                        } else if (nagadMinimum == null || nagadMinimum.equals("null")) {
                             Toast.makeText(WithdrewActivity.this, "Please try again in a moment", Toast.LENGTH_SHORT).show();
                         } else {
-                            Double mityPoint = Double.parseDouble(btc);
+                            Double minimum = Double.parseDouble(nagadMinimum);
                             Double selectedCoin = Double.valueOf(Double.parseDouble(how_much.getText().toString()));
-                            if (selectedCoin >= mityPoint) {
+                            if (selectedCoin >= minimum) {
 
                                 // get user diffrent blance with selected coin ...
                                 SharedPreferences sharedPreferences = getSharedPreferences("rewardMoney", Context.MODE_PRIVATE);
@@ -245,7 +244,7 @@ public class WithdrewActivity extends AppCompatActivity {
 
                             } else {
                                 // amount is below the minimum for this method
-                                Toast.makeText(WithdrewActivity.this, "Minimum Withdrew is  " + mityPoint + "৳", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(WithdrewActivity.this, "Minimum Withdrew is  " + minimum + "৳", Toast.LENGTH_SHORT).show();
                                 alertDialog.dismiss();
 
                             }
@@ -255,7 +254,7 @@ public class WithdrewActivity extends AppCompatActivity {
             }
         });
 
-        rolket.setOnClickListener(new View.OnClickListener() {
+        roket.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(WithdrewActivity.this);
@@ -287,13 +286,13 @@ public class WithdrewActivity extends AppCompatActivity {
                         if(TextUtils.isEmpty(Amount)|| TextUtils.isEmpty(Account)){
                             Toast.makeText(WithdrewActivity.this, "plase Input The Payment Information ", Toast.LENGTH_SHORT).show();
                             alertDialog.dismiss() ;
-                        } else if (Roket == null || Roket.equals("null")) {
+                        } else if (roketMinimum == null || roketMinimum.equals("null")) {
                             Toast.makeText(WithdrewActivity.this, "Please try again in a moment", Toast.LENGTH_SHORT).show();
                         }else {
 
-                            Double mityPoint = Double.parseDouble(Roket);
+                            Double minimum = Double.parseDouble(roketMinimum);
                             Double selectedCoin = Double.valueOf(Double.parseDouble(how_much.getText().toString())) ;
-                            if(selectedCoin >= mityPoint) {
+                            if(selectedCoin >= minimum) {
 
                                 // get user diffrent blance with selected coin ...
                                 SharedPreferences sharedPreferences = getSharedPreferences("rewardMoney" , Context.MODE_PRIVATE) ;
@@ -335,7 +334,7 @@ public class WithdrewActivity extends AppCompatActivity {
 
                             }else {
                                 // amount is below the minimum for this method
-                                Toast.makeText(WithdrewActivity.this, "Minimum Withdrew is  " + mityPoint + "৳", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(WithdrewActivity.this, "Minimum Withdrew is  " + minimum + "৳", Toast.LENGTH_SHORT).show();
                                 alertDialog.dismiss();
 
                             }
@@ -377,13 +376,13 @@ public class WithdrewActivity extends AppCompatActivity {
                         if(TextUtils.isEmpty(Amount)|| TextUtils.isEmpty(Account)){
                             Toast.makeText(WithdrewActivity.this, "plase Input The Payment Information ", Toast.LENGTH_SHORT).show();
                             alertDialog.dismiss() ;
-                        } else if (pytm == null || pytm.equals("null")) {
+                        } else if (paytmMinimum == null || paytmMinimum.equals("null")) {
                             Toast.makeText(WithdrewActivity.this, "Please try again in a moment", Toast.LENGTH_SHORT).show();
                         }else {
 
-                            Double mityPoint = Double.parseDouble(pytm);
+                            Double minimum = Double.parseDouble(paytmMinimum);
                             Double selectedCoin = Double.valueOf(Double.parseDouble(how_much.getText().toString())) ;
-                            if(selectedCoin >= mityPoint) {
+                            if(selectedCoin >= minimum) {
 
                                 // get user diffrent blance with selected coin ...
                                 SharedPreferences sharedPreferences = getSharedPreferences("rewardMoney" , Context.MODE_PRIVATE) ;
@@ -425,7 +424,7 @@ public class WithdrewActivity extends AppCompatActivity {
 
                             }else {
                                 // amount is below the minimum for this method
-                                Toast.makeText(WithdrewActivity.this, "Minimum Withdrew is  " + mityPoint + "৳", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(WithdrewActivity.this, "Minimum Withdrew is  " + minimum + "৳", Toast.LENGTH_SHORT).show();
                                 alertDialog.dismiss();
 
                             }
@@ -467,13 +466,13 @@ public class WithdrewActivity extends AppCompatActivity {
                         if(TextUtils.isEmpty(Amount)|| TextUtils.isEmpty(Account)){
                             Toast.makeText(WithdrewActivity.this, "plase Input The Payment Information ", Toast.LENGTH_SHORT).show();
                             alertDialog.dismiss() ;
-                        } else if (paypald == null || paypald.equals("null")) {
+                        } else if (paypalMinimum == null || paypalMinimum.equals("null")) {
                             Toast.makeText(WithdrewActivity.this, "Please try again in a moment", Toast.LENGTH_SHORT).show();
                         }else {
 
-                            Double mityPoint = Double.parseDouble(paypald);
+                            Double minimum = Double.parseDouble(paypalMinimum);
                             Double selectedCoin = Double.valueOf(Double.parseDouble(how_much.getText().toString())) ;
-                            if(selectedCoin >= mityPoint) {
+                            if(selectedCoin >= minimum) {
 
                                 // get user diffrent blance with selected coin ...
                                 SharedPreferences sharedPreferences = getSharedPreferences("rewardMoney" , Context.MODE_PRIVATE) ;
@@ -514,7 +513,7 @@ public class WithdrewActivity extends AppCompatActivity {
 
                             }else {
                                 // amount is below the minimum for this method
-                                Toast.makeText(WithdrewActivity.this, "Minimum Withdrew is  " + mityPoint + "৳", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(WithdrewActivity.this, "Minimum Withdrew is  " + minimum + "৳", Toast.LENGTH_SHORT).show();
                                 alertDialog.dismiss();
 
                             }
@@ -524,7 +523,7 @@ public class WithdrewActivity extends AppCompatActivity {
             }
         });
 
-        ff_daimond.setOnClickListener(new View.OnClickListener() {
+        recharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(WithdrewActivity.this);
@@ -556,13 +555,13 @@ public class WithdrewActivity extends AppCompatActivity {
                         if(TextUtils.isEmpty(Amount)|| TextUtils.isEmpty(Account)){
                             Toast.makeText(WithdrewActivity.this, "plase Input The Payment Information ", Toast.LENGTH_SHORT).show();
                             alertDialog.dismiss() ;
-                        } else if (Recharge == null || Recharge.equals("null")) {
+                        } else if (rechargeMinimum == null || rechargeMinimum.equals("null")) {
                             Toast.makeText(WithdrewActivity.this, "Please try again in a moment", Toast.LENGTH_SHORT).show();
                         }else {
 
-                            Double mityPoint = Double.parseDouble(Recharge);
+                            Double minimum = Double.parseDouble(rechargeMinimum);
                             Double selectedCoin = Double.valueOf(Double.parseDouble(how_much.getText().toString())) ;
-                            if(selectedCoin >= mityPoint) {
+                            if(selectedCoin >= minimum) {
 
                                 // get user diffrent blance with selected coin ...
                                 SharedPreferences sharedPreferences = getSharedPreferences("rewardMoney" , Context.MODE_PRIVATE) ;
@@ -603,7 +602,7 @@ public class WithdrewActivity extends AppCompatActivity {
 
                             }else {
                                 // amount is below the minimum for this method
-                                Toast.makeText(WithdrewActivity.this, "Minimum Withdrew is  " + mityPoint + "৳", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(WithdrewActivity.this, "Minimum Withdrew is  " + minimum + "৳", Toast.LENGTH_SHORT).show();
                                 alertDialog.dismiss();
 
                             }
@@ -626,31 +625,18 @@ public class WithdrewActivity extends AppCompatActivity {
 
               String noticeMsg = ""+snapshot.child("withdraw_notice").getValue() ;
               notice.setText(noticeMsg) ;
-              String bkashddd = ""+snapshot.child("bkash").getValue() ;
-              bkashd = bkashddd ;
-              String paypallll = ""+snapshot.child("paypal").getValue() ;
-              paypald = paypallll ;
-              String nagaddd = ""+snapshot.child("nagad").getValue() ;
-              btc = nagaddd ;
-              String ptmm = ""+snapshot.child("paytm").getValue() ;
-              pytm = ptmm ;
-              String rec = ""+snapshot.child("Recharge").getValue() ;
-              Recharge = rec ;
-              String rok = ""+snapshot.child("roket").getValue() ;
-              Roket = rok ;
-              String back = ""+snapshot.child("Withdrew_noticeBkash").getValue() ;
-              noticeOne = back ;
-              None.setText(noticeOne);
-              String nagdnoti = ""+snapshot.child("Withdrew_noticeNagad").getValue() ;
-              Ntwo.setText(nagdnoti);
-              String paypal= ""+snapshot.child("Withdrew_noticePaypal").getValue() ;
-              Nthree.setText(paypal);
-              String from= ""+snapshot.child("Withdrew_noticeRecharge").getValue() ;
-               Nfoure.setText(from);
-              String fromf= ""+snapshot.child("Withdrew_noticeRoket").getValue() ;
-              Nfive.setText(fromf);
-              String paypalNot= ""+snapshot.child("Withdrew_noticePaytm").getValue() ;
-              Nsix.setText(paypalNot);
+              bkashMinimum = ""+snapshot.child("bkash").getValue() ;
+              paypalMinimum = ""+snapshot.child("paypal").getValue() ;
+              nagadMinimum = ""+snapshot.child("nagad").getValue() ;
+              paytmMinimum = ""+snapshot.child("paytm").getValue() ;
+              rechargeMinimum = ""+snapshot.child("Recharge").getValue() ;
+              roketMinimum = ""+snapshot.child("roket").getValue() ;
+              bkashNotice.setText(""+snapshot.child("Withdrew_noticeBkash").getValue());
+              nagadNotice.setText(""+snapshot.child("Withdrew_noticeNagad").getValue());
+              paypalNotice.setText(""+snapshot.child("Withdrew_noticePaypal").getValue());
+              rechargeNotice.setText(""+snapshot.child("Withdrew_noticeRecharge").getValue());
+              roketNotice.setText(""+snapshot.child("Withdrew_noticeRoket").getValue());
+              paytmNotice.setText(""+snapshot.child("Withdrew_noticePaytm").getValue());
 
 
 
