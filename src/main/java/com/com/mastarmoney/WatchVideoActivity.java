@@ -34,7 +34,6 @@ import com.google.firebase.database.ValueEventListener;
 import com.startapp.sdk.adsbase.StartAppAd;
 
 import java.text.DecimalFormat;
-import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 public class WatchVideoActivity extends AppCompatActivity implements MaxAdListener {
@@ -89,20 +88,19 @@ public class WatchVideoActivity extends AppCompatActivity implements MaxAdListen
             public void onClick(View view) {
                 StartAppAd.showAd(getApplicationContext());
                 SharedPreferences breakAdds = getSharedPreferences("watch", MODE_PRIVATE);
-                long mrmry = breakAdds.getString("watch",
+                long breakEnd = breakAdds.getString("watch",
                         "0").equals("0") ?
                         0 : Long.parseLong(breakAdds.getString("watch",
                         "0"));
 
                 //current time
-                Date currentTime = new Date();
-                long getCurernTimein12Hour = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
 
                 //compare current time with memory
 
-                if (getCurernTimein12Hour>mrmry) {
+                if (now>breakEnd) {
 
-                    if (watchcount == 13 || watchcount>= 13) {
+                    if (watchcount>= 13) {
 
                         SharedPreferences.Editor editor = getSharedPreferences("rewardMoney", MODE_PRIVATE).edit();
                         editor.putString("watchcount", "0");
@@ -131,7 +129,7 @@ public class WatchVideoActivity extends AppCompatActivity implements MaxAdListen
 
                     mCountdownView = mView.findViewById(R.id.ll);
 
-                    mCountdownView.start(mrmry -getCurernTimein12Hour); // Millisecond
+                    mCountdownView.start(breakEnd -now); // Millisecond
 
                     mBuilder.setView(mView);
                     final AlertDialog mDialog = mBuilder.create();
@@ -324,8 +322,6 @@ public class WatchVideoActivity extends AppCompatActivity implements MaxAdListen
                 long OverAllseconds =millisUntilFinished / 1000;
                 String secondCount = String.valueOf(OverAllseconds);
                 setTime.setText(secondCount);
-                long second =OverAllseconds % 60;
-                long minute =OverAllseconds / 60;
 
                 watchVideo.setEnabled(false);
                 watchVideo.setClickable(false);
@@ -338,13 +334,12 @@ public class WatchVideoActivity extends AppCompatActivity implements MaxAdListen
             @Override
             public void onFinish() {
                 isRunning=false;
-                waitforspin();
+                startBreak();
                 setTime.setText("Again watch adds");
                 watchVideo.setEnabled(true);
                 watchVideo.setClickable(true);
                 StartAppAd.showAd(getApplicationContext());
-                int watchpoint = coincount;
-                int point = watchpoint + coinClick;
+                int point = coincount + coinClick;
                 int wcount =watchcount + 1;
                 coincount = point;
                 watchcount = wcount;
@@ -386,15 +381,14 @@ public class WatchVideoActivity extends AppCompatActivity implements MaxAdListen
 
     }
 
-    public void waitforspin() {
-        Date currentTime = new Date();
+    public void startBreak() {
 
         //Brake 3 hour
 
-        long getCurrentTilLong = System.currentTimeMillis() + 10800000;
+        long breakEnd = System.currentTimeMillis() + 10800000;
         //saving break end time
         SharedPreferences.Editor editor2 = getSharedPreferences("watch", MODE_PRIVATE).edit();
-        editor2.putString("watch", "" + getCurrentTilLong);
+        editor2.putString("watch", "" + breakEnd);
         editor2.commit();
 
 
@@ -485,12 +479,10 @@ public class WatchVideoActivity extends AppCompatActivity implements MaxAdListen
 
 
                 String storedCoin = ""+snapshot.child("watch_point").getValue();
-                int coinIntpw = Integer.parseInt(storedCoin);
-                coin = coinIntpw;
+                coin = Integer.parseInt(storedCoin);
 
                 String storedCoinclick = ""+snapshot.child("click_coin").getValue();
-                int coinIntpc = Integer.parseInt(storedCoinclick);
-                coinClick = coinIntpc;
+                coinClick = Integer.parseInt(storedCoinclick);
 
 
 
