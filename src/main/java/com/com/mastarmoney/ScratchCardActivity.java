@@ -33,7 +33,6 @@ import com.google.firebase.database.ValueEventListener;
 import com.startapp.sdk.adsbase.StartAppAd;
 
 import java.text.DecimalFormat;
-import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 public class ScratchCardActivity extends AppCompatActivity implements MaxAdListener {
@@ -101,10 +100,9 @@ public class ScratchCardActivity extends AppCompatActivity implements MaxAdListe
                     String cardtime = cardpreferences.getString("card", "0");
                     long dataTime = Long.parseLong(cardtime);
 
-                    Date date = new Date();
                     long currentTime = System.currentTimeMillis();
                     if (currentTime > dataTime) {
-                        if (cardcount == 11 || cardcount >= 11){
+                        if (cardcount >= 11){
                             SharedPreferences preferences = ScratchCardActivity.this.getSharedPreferences("rewardMoney", MODE_PRIVATE);
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.putString("scratchcount", "" + 0);
@@ -177,19 +175,19 @@ public class ScratchCardActivity extends AppCompatActivity implements MaxAdListe
                                             }.start();
                                             alertDialog.dismiss();
                                         } else {
-                                            AlertDialog.Builder viewhomebuilder = new AlertDialog.Builder(ScratchCardActivity.this);
-                                            ViewGroup viewGroupspinvideoview = findViewById(android.R.id.content);
-                                            LayoutInflater layoutInflaterspinvidview = LayoutInflater.from(getApplicationContext());
-                                            View dialogViewhomelogin = layoutInflaterspinvidview.inflate(R.layout.dialoguefornointernet, viewGroupspinvideoview, false);
-                                            Button buttonuialogview = dialogViewhomelogin.findViewById(R.id.buttonOk);
-                                            viewhomebuilder.setView(dialogViewhomelogin);
-                                            AlertDialog alertViewVideo = viewhomebuilder.create();
-                                            alertViewVideo.show();
+                                            AlertDialog.Builder noInternetBuilder = new AlertDialog.Builder(ScratchCardActivity.this);
+                                            ViewGroup noInternetParent = findViewById(android.R.id.content);
+                                            LayoutInflater noInternetInflater = LayoutInflater.from(getApplicationContext());
+                                            View noInternetView = noInternetInflater.inflate(R.layout.dialoguefornointernet, noInternetParent, false);
+                                            Button noInternetOk = noInternetView.findViewById(R.id.buttonOk);
+                                            noInternetBuilder.setView(noInternetView);
+                                            AlertDialog noInternetDialog = noInternetBuilder.create();
+                                            noInternetDialog.show();
 
-                                            buttonuialogview.setOnClickListener(new View.OnClickListener() {
+                                            noInternetOk.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
-                                                    alertViewVideo.dismiss();
+                                                    noInternetDialog.dismiss();
                                                 }
                                             });
                                         }
@@ -223,21 +221,19 @@ public class ScratchCardActivity extends AppCompatActivity implements MaxAdListe
                                                 long diff = l / 1000;
                                                 String gett = String.valueOf(diff);
                                                 Toast.makeText(ScratchCardActivity.this, gett, Toast.LENGTH_SHORT).show();
-                                                String.valueOf(diff % 60);
-                                                String.valueOf(diff / 60);
                                                 isRunning = true;
                                             }
 
                                             @Override
                                             public void onFinish() {
                                                 isRunning = false;
-                                                waitforspin();
-                                                int confirmation = coincount + coinClick;
+                                                startBreak();
+                                                int pointValue = coincount + coinClick;
                                                 int cardValue = cardcount + 1;
-                                                coincount = confirmation;
+                                                coincount = pointValue;
                                                 cardcount = cardValue;
 
-                                                String st = String.valueOf(confirmation);
+                                                String st = String.valueOf(pointValue);
                                                 String cardValueString = String.valueOf(cardValue);
                                                 SharedPreferences sharedPreferencecard = getSharedPreferences("rewardMoney", MODE_PRIVATE);
                                                 SharedPreferences.Editor editorcard = sharedPreferencecard.edit();
@@ -289,8 +285,7 @@ public class ScratchCardActivity extends AppCompatActivity implements MaxAdListe
         });
     }
 
-    public void waitforspin() {
-        Date date = new Date();
+    public void startBreak() {
         long WAITING_TIME = (20 * 60 * 2000);
         long nextResetTimeinmillis = System.currentTimeMillis() + WAITING_TIME;
         SharedPreferences scratchcardtimer = ScratchCardActivity.this.getSharedPreferences("card", MODE_PRIVATE);
@@ -319,17 +314,14 @@ public class ScratchCardActivity extends AppCompatActivity implements MaxAdListe
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String getcardPoint = snapshot.child("Scratch_card_point").getValue() + "";
-                int coinValue = Integer.parseInt(getcardPoint);
-                coin = coinValue;
+                coin = Integer.parseInt(getcardPoint);
                 scratchPoint.setText("You Win " + coin + "point");
 
                 String getcoinValue = snapshot.child("click_coin").getValue() + "";
-                int bravlva = Integer.parseInt(getcoinValue);
-                coinClick = bravlva;
+                coinClick = Integer.parseInt(getcoinValue);
 
                 String getbrakeValue = snapshot.child("brake_time").getValue() + "";
-                int bravel = Integer.parseInt(getbrakeValue);
-                brakeTime = bravel;
+                brakeTime = Integer.parseInt(getbrakeValue);
             }
 
             @Override
